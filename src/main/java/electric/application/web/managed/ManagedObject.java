@@ -1,0 +1,172 @@
+package electric.application.web.managed;
+
+import electric.application.web.IStateConstants;
+import electric.application.web.WebApplication;
+import electric.glue.IGLUEContextConstants;
+import electric.glue.IGLUELoggingConstants;
+import electric.glue.context.ThreadContext;
+import electric.util.classloader.TrackingClassLoader;
+
+import java.io.File;
+import java.util.Vector;
+
+/**
+ * Base lifecycle for a managed object: state 3 is started, 4 is stopped, 5 is error. Callers read
+ * state through getState.
+ */
+public abstract class ManagedObject implements IStateConstants,
+					       IGLUELoggingConstants,
+					       IGLUEContextConstants
+{
+    private static final ClassLoader NO_CLASSLOADERS[] = new ClassLoader[0];
+    
+    private int state = 4; // stopped
+    private ObjectManager objectManager;
+
+    private ClassLoader classLoader;
+    private ClassLoader classLoaders[];
+    
+
+    
+    /**
+     * Constructor
+     */                
+    protected ManagedObject( ObjectManager objectManager )
+    {
+	this.objectManager = objectManager;
+    }
+
+
+    public WebApplication  getApplication()
+    {
+	return objectManager.getApplication();
+    }
+
+
+    public String getAppName()
+    {
+	return getApplication().getAppName();
+    }
+    
+
+    public int getState()
+    {
+	return state;
+    }
+
+
+    public void setState( int state )
+    {
+	this.state = state;
+    }
+    
+
+    public void setClassLoader( ClassLoader classLoader )
+    {
+	this.classLoader = classLoader;
+    }
+
+
+
+    public ClassLoader getClassLoader()
+    {
+	return classLoader;
+    }
+
+
+    public ClassLoader[] getClassLoaders()
+    {
+	return classLoaders;
+    }
+    
+
+    public abstract void begin()
+	throws Throwable;
+
+
+    public void start()
+    {
+	if( state == 3 ) // already started
+	    return;
+	
+	// Cleared before begin, so a failed start reports no class loaders. begin adds loaders to the
+	// "classloaders" vector published on this thread, and a successful start copies them.
+	state = 4;
+	classLoaders = NO_CLASSLOADERS;
+	Vector classLoaders = new Vector();
+	ThreadContext.setProperty( "classloaders", classLoaders );	
+	
+	try
+	{
+	    begin();
+	    this.classLoaders = new ClassLoader[ classLoaders.size() ];
+	    classLoaders.copyInto( this.classLoaders );
+	    state = 3;
+	} catch( Throwable t )
+	{
+	    // Any Throwable from begin, including errors, leaves state 5 with no loaders.
+	    state = 5; // error
+	} finally
+	{
+	    // Always removed so the vector does not leak into later work on this thread.
+	    ThreadContext.removeProperty( "classloaders" );	    
+	}
+    }
+    
+
+    public void startIfInState( int state )
+    {
+	if( this.state == state )
+	    start();
+    }
+
+
+    public abstract void end()
+	throws Throwable;
+
+
+    public void stop()
+    {
+	// Only the stopped state is skipped; an object in the error state still has end called.
+	if( state == 4 )
+	    return;
+	
+	try
+	{
+	    end();
+	    state = 4;
+	} catch( Throwable t )
+	{
+	    state = 5;
+	}
+    }
+    
+
+    public void restart()
+    {
+	stop();
+	start();
+    }
+
+
+    
+    public boolean usesFiles( File files[] )
+    {
+	// Null until the first start.
+	if( classLoaders == null )
+	    return false;
+
+	for( int i=0; i<classLoaders.length; i++ )
+	{
+	    ClassLoader classLoader = classLoaders[i];
+	    // Only tracking loaders can report file use; others never match.
+	    if( classLoader instanceof TrackingClassLoader )
+	    {
+		if( ((TrackingClassLoader)classLoader).usesFiles( files ) )
+		    return true;
+	    }
+	}
+
+	return false;
+    }
+}
