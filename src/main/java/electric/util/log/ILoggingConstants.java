@@ -1,0 +1,10 @@
+package electric.util.log;
+
+/**
+ * Names of the logging events used across the library.
+ */
+public interface ILoggingConstants
+{
+	public static final String ERROR_EVENT = "ERROR";
+	public static final String WARNING_EVENT = "WARNING";
+}
