@@ -1,0 +1,8 @@
+package electric.soap.security;
+
+/**
+ * Constants of the web services security specification.
+ */
+public interface IWSSConstants
+{
+}

@@ -1,0 +1,8 @@
+package electric.soap.security.tokens;
+
+/**
+ * A security token carried in a SOAP message.
+ */
+public class SecurityToken
+{
+}
