@@ -33,20 +33,6 @@ public final class JavaMethod {
    }
 
    /**
-    * returns the method name.
-    */
-   public String getName() {
-      return name;
-   }
-
-   /**
-    * returns the method descriptor, which gives the parameter types.
-    */
-   public String getDescriptor() {
-      return descriptor;
-   }
-
-   /**
     * returns the parameter names in order.
     */
    public String[] getParameterNames() {

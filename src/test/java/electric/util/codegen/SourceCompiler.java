@@ -9,15 +9,10 @@ import java.util.List;
 
 import javax.tools.ToolProvider;
 
-/**
- * Compiles Java sources into a folder at test time, for Java 17.
- */
+// compiles sources for Java 17 into a folder at test time
 public final class SourceCompiler {
 
-   /**
-    * writes each source under dir at its path and compiles them all
-    * @param pathsAndSources a file path under dir followed by its source, repeated
-    */
+   // pathsAndSources: a path under dir, then its source, repeated
    public static void compile( File dir, String classPath, String... pathsAndSources ) throws Exception {
       List<String> args = new ArrayList<>( List.of( "--release", "17", "-parameters", "-d", dir.getPath(),
          "-cp", classPath == null ? dir.getPath() : classPath ) );

@@ -33,8 +33,8 @@ public class MethodFinderTest {
       SourceCompiler.compile( dir, null,
          "mf/Greeter.java", "package mf; public interface Greeter { String greet( String person, int times ); }",
          "mf/Impl.java", "package mf; public class Impl implements Greeter {\n"
-            + " static final long BIG = 1L << 40; static final double HALF = 0.5; static final float F = 1.5f; static final int I = 100000;\n"
-            + " public String greet( String who, int n ) { Runnable r = () -> {}; r.run(); return who + n + BIG + HALF + F + I + \"x\"; }\n"
+            + " static final long L = 1L << 40; static final double D = .5; static final float F = .5f; static final int I = 1 << 20;\n"
+            + " public String greet( String who, int n ) { Runnable r = () -> {}; r.run(); return who + n + L + D + F + I + \"x\"; }\n"
             + " public static void own( long first, double[] second, String third ) {} }",
          "module-info.java", "module mf { exports mf; }" );
       Class impl = new URLClassLoader( new URL[]{dir.toURI().toURL()}, null ).loadClass( "mf.Impl" );

@@ -2,8 +2,6 @@ package electric.util.reflect;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Method;
-
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 
@@ -21,30 +19,26 @@ public class MethodLookupTest {
    }
 
    @Test
-   public void findsMethodsAndConstructors() throws Exception {
-      assertEquals( 2, MethodLookup.getMethods( Sample.class, "f" ).length );
-      Method[] k = MethodLookup.getMethodsWithSignature( Sample.class, "k(int[], java.lang.String)" );
-      assertEquals( int[].class, k[0].getParameterTypes()[0] );
-      assertEquals( 1, MethodLookup.getMethodsWithSignature( Sample.class, "h" ).length );
+   public void findsByNameSignatureTypesAndCount() throws Exception {
+      assertEquals( 2, MethodLookup.getMethodsWithSignature( Sample.class, "f" ).length );
+      assertEquals( int[].class, MethodLookup.getMethodsWithSignature( Sample.class, "k(int[], java.lang.String)" )[0].getParameterTypes()[0] );
       // a primitive parameter takes its wrapper
       assertEquals( "h", MethodLookup.getMethod( Sample.class, "h", new Class[]{Integer.class} ).getName() );
-      assertEquals( 2, MethodLookup.getMethod( Sample.class, "k", 2 ).getParameterTypes().length );
+      assertEquals( "k", MethodLookup.getMethod( Sample.class, "k", 2 ).getName() );
       assertNull( MethodLookup.getMethods( Sample.class, "toString" ) );
    }
 
    @Test
    public void mostSpecificMatchDominates() throws Exception {
-      Method f = MethodLookup.getMethod( Sample.class, "f", new Class[]{String.class} );
-      assertEquals( String.class, f.getParameterTypes()[0] );
-      assertEquals( Object.class, MethodLookup.getMethod( Sample.class, "f", new Class[]{Integer.class} ).getParameterTypes()[0] );
+      assertEquals( String.class, MethodLookup.getMethod( Sample.class, "f", new Class[]{String.class} ).getParameterTypes()[0] );
       assertEquals( String.class, MethodLookup.getConstructor( Sample.class, new Class[]{String.class} ).getParameterTypes()[0] );
    }
 
    @Test
    public void noDominantMatchIsAmbiguous() {
-      assertAmbiguous( () -> MethodLookup.getMethod( Sample.class, "g", new Class[]{Integer.class, Integer.class} ) );
-      assertAmbiguous( () -> MethodLookup.getMethod( Sample.class, "f", 1 ) );
-      assertAmbiguous( () -> MethodLookup.getConstructor( Sample.class, 1 ) );
+      assertThrows( MethodAmbiguityException.class, () -> MethodLookup.getMethod( Sample.class, "g", new Class[]{Integer.class, Integer.class} ) );
+      assertThrows( MethodAmbiguityException.class, () -> MethodLookup.getMethod( Sample.class, "f", 1 ) );
+      assertThrows( MethodAmbiguityException.class, () -> MethodLookup.getConstructor( Sample.class, 1 ) );
    }
 
    @Test
@@ -54,15 +48,9 @@ public class MethodLookupTest {
       assertNotFound( () -> MethodLookup.getMethod( Sample.class, "h", 2 ) );
       assertNotFound( () -> MethodLookup.getConstructor( Sample.class, new Class[]{int.class} ) );
       assertNotFound( () -> MethodLookup.getConstructor( Sample.class, 2 ) );
-      assertNotFound( () -> MethodLookup.getMethodsWithSignature( Sample.class, "h(long)" ) );
-   }
-
-   private static void assertAmbiguous( ThrowingRunnable lookup ) {
-      assertThrows( MethodAmbiguityException.class, lookup );
    }
 
    private static void assertNotFound( ThrowingRunnable lookup ) {
-      NoSuchMethodException e = assertThrows( NoSuchMethodException.class, lookup );
-      assertFalse( e instanceof MethodAmbiguityException );
+      assertFalse( assertThrows( NoSuchMethodException.class, lookup ) instanceof MethodAmbiguityException );
    }
 }

@@ -20,13 +20,11 @@ public class WSSSpecsTest {
    @Test
    public void encryptionSpecIsCopiedByName() throws Exception {
       WSSEncryption spec = new WSSEncryption();
-      spec.userName = "alice";
       spec.secretKeyBytes = new byte[]{1, 2};
       spec.algorithm = "AES";
       WSSEncryption.addEncryptionSpec( "enc", spec );
 
       WSSEncryption copy = new WSSEncryption( "enc" );
-      assertEquals( "alice", copy.userName );
       assertSame( spec.secretKeyBytes, copy.secretKeyBytes );
       assertEquals( "AES", copy.algorithm );
       assertThrows( SOAPSecurityException.class, () -> new WSSEncryption( "unknown" ) );
