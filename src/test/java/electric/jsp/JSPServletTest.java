@@ -10,17 +10,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-import javax.servlet.Servlet;
-
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.jasper.servlet.JasperInitializer;
-import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// skipped until electric/jsp leaves the excludes (it waits for web applications' IGLUELoggingConstants)
 public class JSPServletTest {
 
    @Rule
@@ -28,13 +24,6 @@ public class JSPServletTest {
 
    @Test
    public void rendersAPageThroughJasper() throws Exception {
-      Class servletClass = null;
-      try {
-         servletClass = Class.forName( "electric.jsp.JSPServlet" );
-      }
-      catch ( ClassNotFoundException e ) {
-         Assume.assumeNoException( e );
-      }
       File docBase = folder.newFolder();
       Files.writeString( new File( docBase, "hello.jsp" ).toPath(), "<html>answer <%= 6 * 7 %></html>" );
       IClassPathSource source = () -> new String[]{"a.jar", "b.jar"};
@@ -47,7 +36,7 @@ public class JSPServletTest {
       context.addServletContainerInitializer( new JasperInitializer(), null );
       context.addServletContainerInitializer( ( classes, servletContext ) ->
          servletContext.setAttribute( "electric.classpathsource", source ), null );
-      Tomcat.addServlet( context, "jsp", (Servlet) servletClass.getDeclaredConstructor().newInstance() );
+      Tomcat.addServlet( context, "jsp", new JSPServlet() );
       context.addServletMappingDecoded( "*.jsp", "jsp" );
       tomcat.start();
       try {
