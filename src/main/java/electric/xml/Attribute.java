@@ -542,6 +542,14 @@ public final class Attribute extends Node implements IQNamed, Attr
 		return true;
 	}
 
+	/**
+	* {@inheritDoc Attr#isId}
+	*/
+	public boolean isId()
+	{
+		return isId;
+	}
+
 	//------------
 	// static
 	//-----------
