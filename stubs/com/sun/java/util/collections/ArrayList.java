@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Sun's collections for JDK 1.1 (com.sun.java.util.collections), which no registry
+ * serves: only what electric.xml.io.collections.sun calls, handing the work on to java.util.
+ */
+package com.sun.java.util.collections;
+
+/**
+ * A ArrayList, kept in a java.util.ArrayList.
+ */
+public class ArrayList extends CollectionAdapter
+{
+	/** Constructs an empty collection. */
+	public ArrayList()
+	{
+		super( new java.util.ArrayList() );
+	}
+}
