@@ -1,6 +1,7 @@
 package electric.xml.io;
 
 import electric.xml.Element;
+import electric.xml.io.schema.SchemaElement;
 
 import java.io.IOException;
 
@@ -41,6 +42,12 @@ public class ElementWriter implements IWriter
 		throws IOException
 	{
 		new ElementWriter( element.addElement( name ), encoded, top ).write( value, type );
+	}
+
+	public void writeObject( SchemaElement element, Object value )
+		throws IOException
+	{
+		writeObject( element.getName(), value, element.getType() );
 	}
 
 	/**

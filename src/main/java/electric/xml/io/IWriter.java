@@ -1,6 +1,7 @@
 package electric.xml.io;
 
 import electric.xml.Element;
+import electric.xml.io.schema.SchemaElement;
 
 import java.io.IOException;
 
@@ -24,6 +25,13 @@ public interface IWriter
 	 * Adds a child element of the given name and writes the object into it as the given type.
 	 */
 	void writeObject( String name, Object value, Type type )
+		throws IOException;
+
+	/**
+	 * Adds a child element of the schema element's name and writes the object into it as the
+	 * schema element's type.
+	 */
+	void writeObject( SchemaElement element, Object value )
 		throws IOException;
 
 	/**
