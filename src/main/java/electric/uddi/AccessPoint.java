@@ -20,14 +20,6 @@ public final class AccessPoint implements ISerializable {
 	this.address = address;
     }
 
-    public String getURLType() {
-	return urlType;
-    }
-
-    public String getAddress() {
-	return address;
-    }
-
     public void write( IWriter out ) throws IOException {
 	IWriter writer = out.writeElement( "accessPoint" );
 	writer.writeAttribute( "URLType", urlType );

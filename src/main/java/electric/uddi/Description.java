@@ -21,14 +21,6 @@ public final class Description implements ISerializable {
 	this.lang = lang;
     }
 
-    public String getText() {
-	return text;
-    }
-
-    public String getLang() {
-	return lang;
-    }
-
     /**
      * Writes each description as a description element of out.
      */

@@ -18,10 +18,6 @@ public final class TModelInstance implements ISerializable {
 	this.tModelKey = tModelKey;
     }
 
-    public String getTModelKey() {
-	return tModelKey;
-    }
-
     public void write( IWriter out ) throws IOException {
 	out.writeElement( "tModelInstanceInfo" ).writeAttribute( "tModelKey", tModelKey );
     }

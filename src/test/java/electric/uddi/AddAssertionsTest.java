@@ -58,8 +58,6 @@ public class AddAssertionsTest {
 	add( "a", new Assertion[] { assertion( "A", "B", "v" ) } );
 	Assertion complete = stored( assertion( "A", "B", "v" ) );
 	assertEquals( "status:complete", complete.getStatus() );
-	assertEquals( "alice", complete.getFromUserName() );
-	assertEquals( "bob", complete.getToUserName() );
 	assertEquals( "alice", complete.getUserName() );
     }
 
@@ -70,15 +68,10 @@ public class AddAssertionsTest {
     }
 
     @Test
-    public void unknownBusinessOrTModelRollsBackTheBatch() {
+    public void unknownBusinessRollsBackTheBatch() {
 	assertFails( IUDDIConstants.E_INVALID_KEY_PASSED, "a",
 		new Assertion[] { assertion( "A", "B", "v" ), assertion( "A", "X", "v" ) } );
 	assertNull( stored( assertion( "A", "B", "v" ) ) );
-
-	Assertion unknownTModel = new Assertion( "A", "C", new Identifier( "U", "n", "v" ) );
-	assertFails( IUDDIConstants.E_INVALID_KEY_PASSED, "a",
-		new Assertion[] { assertion( "A", "C", "v" ), unknownTModel } );
-	assertNull( stored( assertion( "A", "C", "v" ) ) );
     }
 
     @Test

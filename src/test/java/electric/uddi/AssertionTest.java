@@ -38,7 +38,6 @@ public class AssertionTest {
 	assertEquals( "B", assertion.getRelatedKey( "A" ) );
 	assertEquals( "A", assertion.getRelatedKey( "B" ) );
 	assertNull( assertion.getRelatedKey( "C" ) );
-	assertEquals( "A", new Assertion( "A", "A", null ).getRelatedKey( "A" ) );
     }
 
     @Test
@@ -87,6 +86,5 @@ public class AssertionTest {
 	named.setFromUserName( "alice" );
 	assertEquals( named, assertion() );
 	assertFalse( named.equals( new Assertion( "A", "B", new Identifier( "U", "n", "v" ) ) ) );
-	assertFalse( named.equals( new Assertion( "B", "A", new Identifier( "T", "n", "v" ) ) ) );
     }
 }

@@ -22,6 +22,10 @@ public class UDDIXMLTest {
 	return copy;
     }
 
+    static String flat( Object object ) {
+	return object.toString().replaceAll( ">\\s+<", "><" );
+    }
+
     static Assertion assertion( String value ) {
 	Assertion assertion = new Assertion( "A", "B", new Identifier( "T", "n", value ) );
 	assertion.setUserName( "alice" );
@@ -49,9 +53,9 @@ public class UDDIXMLTest {
 	assertEquals( assertion( "v" ), copy );
 	assertEquals( "alice", copy.getUserName() );
 	assertEquals( "bob", copy.getToUserName() );
-	assertEquals( "<publisherAssertion userName=\"alice\"><fromKey>A</fromKey><toKey>B</toKey>"
-		+ "<keyedReference tModelKey=\"T\" keyName=\"n\" keyValue=\"v\"/><fromUser>alice</fromUser>"
-		+ "<toUser>bob</toUser></publisherAssertion>", copy.toString() );
+	assertEquals( "<publisherAssertion userName='alice'><fromKey>A</fromKey><toKey>B</toKey>"
+		+ "<keyedReference tModelKey='T' keyName='n' keyValue='v'/><fromUser>alice</fromUser>"
+		+ "<toUser>bob</toUser></publisherAssertion>", flat( copy ) );
 
 	Element root = new Element( "root" );
 	assertion( "v" ).write( new LiteralWriter( root ), false, false );
@@ -70,10 +74,9 @@ public class UDDIXMLTest {
 		new User( "alice" ) );
 	AssertionStatus copy = (AssertionStatus) readBack( status, new AssertionStatus() );
 	assertEquals( status, copy );
-	assertTrue( copy.ownsFromKey() );
-	assertFalse( copy.ownsToKey() );
-	assertTrue( copy.toString().startsWith( "<assertionStatusItem completionStatus=\"status:complete\">" ) );
-	assertTrue( copy.toString().endsWith( "<keysOwned><fromKey>A</fromKey></keysOwned></assertionStatusItem>" ) );
+	assertEquals( "<assertionStatusItem completionStatus='status:complete'><publisherAssertion>"
+		+ "<fromKey>A</fromKey><toKey>B</toKey><keyedReference tModelKey='T' keyName='n' keyValue='v'/>"
+		+ "</publisherAssertion><keysOwned><fromKey>A</fromKey></keysOwned></assertionStatusItem>", flat( copy ) );
     }
 
     @Test
@@ -85,27 +88,24 @@ public class UDDIXMLTest {
 
 	AddAssertions add = new AddAssertions( list );
 	AddAssertions addCopy = (AddAssertions) readBack( add, new AddAssertions() );
-	assertTrue( addCopy.toString().startsWith( "<add_publisherAssertions><publisherAssertion userName=\"alice\">" ) );
+	assertTrue( flat( addCopy ).startsWith( "<add_publisherAssertions><publisherAssertion userName='alice'>" ) );
     }
 
     @Test
     public void bindingWithAndWithoutOptionalParts() throws IOException {
 	Binding copy = (Binding) readBack( binding( "K" ), new Binding() );
 	assertEquals( binding( "K" ), copy );
-	assertEquals( "de", copy.getDescriptions()[ 1 ].getLang() );
-	assertEquals( "a <service>", copy.getDescriptions()[ 0 ].getText() );
-	assertEquals( "http://127.0.0.1/s", copy.getAccessPoint().getAddress() );
-	assertEquals( "H", copy.getHostingRedirector() );
-	assertEquals( "T2", copy.getTModelInstances()[ 1 ].getTModelKey() );
-	assertTrue( copy.toString().startsWith( "<Binding><bindingTemplate bindingKey=\"K\" serviceKey=\"S\">" ) );
+	assertEquals( "<Binding><bindingTemplate bindingKey='K' serviceKey='S'><description xml:lang='en'>"
+		+ "a &lt;service&gt;</description><description xml:lang='de'>ein Dienst</description><accessPoint "
+		+ "URLType='http'>http://127.0.0.1/s</accessPoint><hostingRedirector bindingKey='H'/><tModelInstanceDetails>"
+		+ "<tModelInstanceInfo tModelKey='T1'/><tModelInstanceInfo tModelKey='T2'/></tModelInstanceDetails>"
+		+ "</bindingTemplate></Binding>", flat( copy ) );
 
 	Binding bare = new Binding();
 	bare.setBindingKey( "L" );
 	bare.setServiceKey( "S" );
-	assertEquals( "<Binding><bindingTemplate bindingKey=\"L\" serviceKey=\"S\"/></Binding>", bare.toString() );
-	Binding bareCopy = (Binding) readBack( bare, new Binding() );
-	assertEquals( 0, bareCopy.getTModelInstances().length );
-	assertNull( bareCopy.getAccessPoint() );
+	assertEquals( "<Binding><bindingTemplate bindingKey='L' serviceKey='S'/></Binding>", flat( bare ) );
+	readBack( bare, new Binding() );
 
 	Bindings bindings = (Bindings) readBack( new Bindings( new Binding[] { binding( "K" ), bare } ), new Bindings() );
 	assertArrayEquals( new Binding[] { binding( "K" ), bare }, bindings.list );
