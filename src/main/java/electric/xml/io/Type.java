@@ -1,7 +1,7 @@
 package electric.xml.io;
 
 import electric.util.Value;
-import electric.util.classloader.ClassLoaders;
+import electric.util.reflect.Reflect;
 import electric.xml.Element;
 import electric.xml.io.schema.SchemaException;
 
@@ -20,13 +20,10 @@ public abstract class Type
 	/** the XML Schema instance namespace, of xsi:type and xsi:nil */
 	public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 
-	private static final Class[] PRIMITIVES = { boolean.class, byte.class, short.class, int.class, long.class, float.class, double.class, char.class };
-
 	protected String namespace;
 	protected String name;
 	protected String javaName;
 	protected boolean inhibit;
-	private Class javaClass;
 
 	/**
 	 * Sets the Java class name, schema namespace and schema name, as a mapping lists them.
@@ -63,28 +60,15 @@ public abstract class Type
 	}
 
 	/**
-	 * Returns the Java class this type maps, a primitive one included, loading it through the
-	 * context class loader on first use.
+	 * Returns the Java class this type maps, a primitive one included, loaded through the context
+	 * class loader.
 	 *
 	 * @exception ClassNotFoundException when the class cannot be loaded
 	 */
 	public Class getJavaClassWithCheck()
 		throws ClassNotFoundException
 	{
-		for( int i = 0; javaClass == null && i < PRIMITIVES.length; i++ )
-		{
-			if( PRIMITIVES[ i ].getName().equals( javaName ) )
-			{
-				javaClass = PRIMITIVES[ i ];
-			}
-		}
-
-		if( javaClass == null )
-		{
-			javaClass = ClassLoaders.loadClass( javaName );
-		}
-
-		return javaClass;
+		return Reflect.getClass( javaName );
 	}
 
 	/**

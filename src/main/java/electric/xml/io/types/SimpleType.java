@@ -1,17 +1,17 @@
 package electric.xml.io.types;
 
 import electric.util.Value;
+import electric.util.reflect.Reflect;
 import electric.xml.io.IReader;
 import electric.xml.io.IWriter;
 import electric.xml.io.Type;
 import electric.xml.io.schema.SchemaException;
 
 import java.io.IOException;
-import java.lang.invoke.MethodType;
 
 /**
  * A type written as the element's text: String, a primitive or its wrapper. Text reads back
- * through the wrapper's static valueOf(String), a char as the text's first character.
+ * through Reflect.valueOf, a char as the text's first character.
  */
 public class SimpleType extends Type
 {
@@ -27,19 +27,7 @@ public class SimpleType extends Type
 		String text = reader.getElement().getString();
 		try
 		{
-			Class wrapper = MethodType.methodType( getJavaClassWithCheck() ).wrap().returnType();
-			if( wrapper == String.class )
-			{
-				value.setObject( text );
-			}
-			else if( wrapper == Character.class )
-			{
-				value.setObject( Character.valueOf( text.charAt( 0 ) ) );
-			}
-			else
-			{
-				value.setObject( wrapper.getMethod( "valueOf", new Class[]{ String.class } ).invoke( null, new Object[]{ text.trim() } ) );
-			}
+			value.setObject( Reflect.valueOf( text, getJavaClassWithCheck() ) );
 		}
 		catch( Exception exception )
 		{
