@@ -33,10 +33,15 @@ public class ElementReader implements IReader
 	public Object readObject()
 		throws IOException
 	{
-		String type = encoded ? getXSIAttribute( "type" ) : null;
-		if( type == null || isNil() )
+		if( isNil() )
 		{
-			return isNil() ? null : element.getString();
+			return null;
+		}
+
+		String type = encoded ? getXSIAttribute( "type" ) : null;
+		if( type == null )
+		{
+			return element.getString();
 		}
 
 		int colon = type.indexOf( ':' );
