@@ -93,8 +93,10 @@ public class CollectionTypesTest
 	{
 		if( collection instanceof Map )
 		{
+			Map sunMap = (Map)collection;
 			HashMap map = new HashMap();
-			for( Iterator i = ((Map)collection).entrySet().iterator(); i.hasNext(); )
+			Iterator i = sunMap.entrySet().iterator();
+			for( int n = 0; n < sunMap.size(); n++ )
 			{
 				Map.Entry entry = (Map.Entry)i.next();
 				map.put( entry.getKey(), entry.getValue() );

@@ -9,9 +9,6 @@ package com.sun.java.util.collections;
  */
 public interface Iterator
 {
-	/** Returns true while elements remain. */
-	boolean hasNext();
-
 	/** Returns the next element. */
 	Object next();
 }

@@ -35,11 +35,6 @@ class MapAdapter implements Map
 				final java.util.Iterator entries = map.entrySet().iterator();
 				return new Iterator()
 				{
-					public boolean hasNext()
-					{
-						return entries.hasNext();
-					}
-
 					public Object next()
 					{
 						final java.util.Map.Entry entry = (java.util.Map.Entry)entries.next();
