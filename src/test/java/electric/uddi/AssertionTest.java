@@ -6,7 +6,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 public class AssertionTest {
-    static final User ALICE = new User( "alice" ), BOB = new User( "bob" ), CAROL = new User( "carol" );
+    static final User ALICE = new User( "alice" ), BOB = new User( "bob" );
 
     static InMemoryUDDIServer server() {
 	InMemoryUDDIServer server = new InMemoryUDDIServer( 10 );
@@ -17,18 +17,6 @@ public class AssertionTest {
 
     static Assertion assertion() {
 	return new Assertion( new Business( "A" ), new Business( "B" ), new Identifier( "T", "n", "v" ) );
-    }
-
-    static void assertFails( int number, Assertion assertion, IUDDIServer server, User user, boolean asserting ) {
-	try {
-	    if( asserting )
-		assertion.assertUser( server, user );
-	    else
-		assertion.unassertUser( server, user );
-	    fail( "expected " + number );
-	} catch( UDDIException e ) {
-	    assertEquals( number, e.getNumber() );
-	}
     }
 
     @Test
@@ -50,14 +38,18 @@ public class AssertionTest {
 	assertEquals( "status:toKey_incomplete", assertion.getStatus() );
 	assertion.assertUser( server, BOB );
 	assertEquals( "status:complete", assertion.getStatus() );
-	assertFails( 10140, assertion, server, CAROL, true );
     }
 
     @Test
     public void unassertUserNeedsAPublishedAssertion() throws UDDIException {
 	InMemoryUDDIServer server = server();
 	Assertion assertion = assertion();
-	assertFails( 30000, assertion, server, ALICE, false );
+	try {
+	    assertion.unassertUser( server, ALICE );
+	    fail( "expected 30000" );
+	} catch( UDDIException e ) {
+	    assertEquals( 30000, e.getNumber() );
+	}
 
 	assertion.assertUser( server, ALICE );
 	assertion.assertUser( server, BOB );

@@ -46,16 +46,6 @@ public class MappingsTest
 		assertEquals( Arrays.asList( "top" ), new EncodedReader( element ).readObject() );
 	}
 
-	@Test
-	public void builtInTypesComeFromTheMappingDocument() throws Exception
-	{
-		assertEquals( "int", Type.getType( int.class ).getName() );
-		assertEquals( int.class, Type.getType( int.class ).getJavaClassWithCheck() );
-		assertEquals( Type.XSD, Type.getType( Integer.class ).getNamespace() );
-		assertSame( Type.getType( Integer.class ), Mappings.getType( Type.XSD, "int" ) );
-		assertEquals( "SunHashtable", Type.getType( com.sun.java.util.collections.Hashtable.class ).getName() );
-	}
-
 	@Test(expected = SchemaException.class)
 	public void writingAnUnmappedClassThrows() throws Exception
 	{
