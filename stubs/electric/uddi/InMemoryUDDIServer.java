@@ -14,7 +14,6 @@ import java.util.Hashtable;
  */
 public final class InMemoryUDDIServer implements IUDDIServer, IUDDIConstants {
     private Hashtable publishers = new Hashtable(); // authInfo -> User
-    private Hashtable businesses = new Hashtable(); // businessKey -> Business
     private Hashtable owners = new Hashtable(); // businessKey -> owner name
     private Hashtable tModels = new Hashtable(); // tModelKey -> owner name
     private Hashtable assertions = new Hashtable(); // assertionKey -> Assertion
@@ -32,7 +31,6 @@ public final class InMemoryUDDIServer implements IUDDIServer, IUDDIConstants {
     }
 
     public void addBusiness( Business business, User owner ) {
-	businesses.put( business.getBusinessKey(), business );
 	owners.put( business.getBusinessKey(), owner.getName() );
     }
 
@@ -65,11 +63,9 @@ public final class InMemoryUDDIServer implements IUDDIServer, IUDDIConstants {
 	return stored != null && asserted( stored, publisher );
     }
 
-    public Business readBusiness( String businessKey ) throws UDDIException {
-	Business business = (Business) businesses.get( businessKey );
-	if( business == null )
+    public void readBusiness( String businessKey ) throws UDDIException {
+	if( ! owners.containsKey( businessKey ) )
 	    throw new UDDIException( E_INVALID_KEY_PASSED );
-	return business;
     }
 
     public void readTModel( String tModelKey ) throws UDDIException {

@@ -24,9 +24,9 @@ public interface IUDDIServer {
     boolean publishedAssertion( Assertion assertion, User publisher ) throws UDDIException;
 
     /**
-     * Returns the business with this key.
+     * Throws UDDIException unless a business with this key exists.
      */
-    Business readBusiness( String businessKey ) throws UDDIException;
+    void readBusiness( String businessKey ) throws UDDIException;
 
     /**
      * Throws UDDIException unless a tModel with this key exists.
