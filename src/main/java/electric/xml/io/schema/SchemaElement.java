@@ -26,6 +26,9 @@ public class SchemaElement
 		this( null, name, type );
 	}
 
+	/**
+	 * An element in the namespace, or in none when it is null.
+	 */
 	public SchemaElement( String namespace, String name, Type type )
 	{
 		this.namespace = namespace;
