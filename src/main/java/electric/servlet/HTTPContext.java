@@ -3,12 +3,9 @@ package electric.servlet;
 import javax.servlet.ServletContext;
 
 /**
- * The servlet context of an application in this library's servlet engine.
+ * The servlet context of an application in this library's servlet engine;
+ * its getClassLoader() gives the application's class loader.
  */
 public abstract class HTTPContext implements ServletContext
 {
-	/**
-	 * returns the class loader of the application this context serves
-	 */
-	public abstract ClassLoader getClassLoader();
 }
