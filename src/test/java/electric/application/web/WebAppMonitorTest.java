@@ -3,18 +3,13 @@ package electric.application.web;
 import static org.junit.Assert.*;
 
 import electric.glue.IGLUEConfigConstants;
+import electric.util.codegen.SourceCompiler;
 import electric.util.constructor.Constructor;
 import electric.util.directory.monitored.MonitoredRoot;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Collections;
-import javax.tools.JavaCompiler;
-import javax.tools.JavaFileObject;
-import javax.tools.SimpleJavaFileObject;
-import javax.tools.ToolProvider;
-import java.net.URI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,16 +53,8 @@ public class WebAppMonitorTest
 	    +" System.setProperty( key, \"started "+version+" \""
 	    +" + ( Thread.currentThread().getContextClassLoader() == App.class.getClassLoader() ) + \" \" + n ); }"
 	    +" public void stop() { System.setProperty( key, \"stopped\" ); } }";
-	JavaFileObject file = new SimpleJavaFileObject( URI.create( "string:///App.java" ), JavaFileObject.Kind.SOURCE )
-	{
-	    public CharSequence getCharContent( boolean ignore )
-	    {
-		return source;
-	    }
-	};
 	File out = tmp.newFolder();
-	JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
-	assertTrue( compiler.getTask( null, null, null, java.util.Arrays.asList( "-d", out.getPath() ), null, Collections.singletonList( file ) ).call() );
+	SourceCompiler.compile( out, null, "App.java", source );
 	Files.move( new File( out, "App.class" ).toPath(), new File( classes, "App.class" ).toPath(),
 		    StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE );
     }
