@@ -44,7 +44,7 @@ public final class JavaMethod {
     * parameter types.
     */
    public boolean matches( Method method ) {
-      if ( name == null || !name.equals( method.getName() ) ) {
+      if ( !name.equals( method.getName() ) ) {
          return false;
       }
       StringBuffer buffer = new StringBuffer( "(" );
