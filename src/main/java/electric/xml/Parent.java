@@ -182,6 +182,10 @@ public abstract class Parent extends Child
 			}
 			else if( reader.readIf("<") )
 			{
+				if( isDocument && getFirstElement() != null )
+				{
+					throw new ParseException( "a second root element" );
+				}
 				Element element = new Element();
 				addChild( element );
 				element.read( reader );

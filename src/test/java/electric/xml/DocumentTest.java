@@ -84,7 +84,7 @@ public class DocumentTest
 	@Test
 	public void rejectsMalformedXmlAndUndeclaredPrefixes() throws Exception
 	{
-		String[] malformed = { "", "<a>", "<a></b>", "<a x=1/>", "<a x='1/>", "<a>&bad;</a>", "<a>&#xZZ;</a>", "<a/>text", "<?xml version='1.0'" };
+		String[] malformed = { "", "<a>", "<a></b>", "<a x=1/>", "<a x='1/>", "<a>&bad;</a>", "<a>&#xZZ;</a>", "<a/>text", "<a/><b/>", "<?xml version='1.0'" };
 		for( int i = 0; i < malformed.length; i++ )
 		{
 			try
