@@ -93,7 +93,12 @@ public class XPathNodeFactory implements IXPathConstants {
                 while( end < xpath.length() && Character.isDigit(xpath.charAt(end)) ) {
                     end++;
                 }
-                int position = end == index ? 0 : Integer.parseInt( xpath.substring(index, end) );
+                int position = 0;
+                try {
+                    position = Integer.parseInt( xpath.substring(index, end) );
+                } catch( NumberFormatException exception ) {
+                    // no digits, or more than an int holds
+                }
                 if( position == 0 ) {
                     throw error( "a position from 1 or @name='value'" );
                 }

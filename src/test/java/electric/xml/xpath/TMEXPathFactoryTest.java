@@ -73,7 +73,7 @@ public class TMEXPathFactoryTest
 	@Test
 	public void refusesMalformedExpressionsAndUndeclaredPrefixes() throws Exception
 	{
-		String[] malformed = { "", "a/", "//", "a b", "@", "a[", "a[0]", "a[x]", "a[@id=1]", "a[@id='1'", "p:" };
+		String[] malformed = { "", "a/", "//", "a b", "@", "a[", "a[0]", "a[9999999999]", "a[x]", "a[@id=1]", "a[@id='1'", "p:" };
 		for( int i = 0; i < malformed.length; i++ )
 		{
 			try
