@@ -120,9 +120,7 @@ public class Document extends Parent implements org.w3c.dom.Document
 			start += 2;
 		}
 
-		NodeReader reader = new NodeReader( new String(bytes, start, bytes.length - start, XMLEncodings.getJavaEncoding( getEncoding() )) );
-		reader.strip = stripped;
-		readChildren( reader );
+		readChildren( new NodeReader(new String( bytes, start, bytes.length - start, XMLEncodings.getJavaEncoding(getEncoding()) )) );
 		if( getRoot() == null )
 		{
 			throw new ParseException( "no root element" );

@@ -13,9 +13,6 @@ public final class NodeReader
 	/** the index of the next character */
 	private int index;
 
-	/** true if text of whitespace only is dropped */
-	boolean strip;
-
 	/**
 	* Creates a reader of the given XML text
 	*/

@@ -198,7 +198,7 @@ public abstract class Parent extends Child
 				{
 					throw new ParseException( "text outside the root element: "+text.trim() );
 				}
-				if( !isDocument && !(blank && reader.strip) )
+				if( !isDocument && !(blank && getDocument().isStripped()) )
 				{
 					addText( text );
 				}
