@@ -614,7 +614,7 @@ public class Element extends Parent implements org.w3c.dom.Element, INamespaceCo
 
 		public int getLength()
 		{
-			return attributes.size();
+			return attributes.getLength();
 		}
 
 		public org.w3c.dom.Node getNamedItemNS( String namespaceURI, String localName )

@@ -44,19 +44,6 @@ public final class NodeList implements org.w3c.dom.NodeList
 		}
 	}
 
-	/**
-	* Returns the number of nodes in this list
-	*/
-	public int size()
-	{
-		int size = 0;
-		for( Node node = first; node != null; node = node.next )
-		{
-			size++;
-		}
-		return size;
-	}
-
 	//----------------------------------------------------------------------
 	// methods for org.w3c.dom.NodeList interface
 	//---------------------------------------------------------------------
@@ -73,6 +60,11 @@ public final class NodeList implements org.w3c.dom.NodeList
 
 	public int getLength()
 	{
-		return size();
+		int length = 0;
+		for( Node node = first; node != null; node = node.next )
+		{
+			length++;
+		}
+		return length;
 	}
 }
