@@ -332,18 +332,13 @@ public class Document extends Parent implements org.w3c.dom.Document
 	public org.w3c.dom.Element createElementNS( String namespaceURI, String qualifiedName )
 		throws DOMException
 	{
-		int colon = qualifiedName.indexOf( ':' );
-		Element element = colon < 0 ? new Element( qualifiedName ) : new Element( qualifiedName.substring( 0, colon ), qualifiedName.substring( colon + 1 ) );
-		element.namespace = namespaceURI;
-		return element;
+		return (Element)renameNode( new Element(qualifiedName), namespaceURI, qualifiedName );
 	}
 
 	public Attr createAttributeNS( String namespaceURI, String qualifiedName )
 		throws DOMException
 	{
-		Attribute attribute = Element.newAttribute( qualifiedName, "" );
-		attribute.namespace = namespaceURI;
-		return attribute;
+		return (Attr)renameNode( new Attribute(qualifiedName, ""), namespaceURI, qualifiedName );
 	}
 
 	/**
