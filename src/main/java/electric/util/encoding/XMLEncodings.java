@@ -10,11 +10,11 @@ public final class XMLEncodings
 	}
 
 	/**
-	 * Returns the Java name of the given XML encoding name, UTF-8 when it is null. Java's
-	 * charsets accept the IANA names that XML declarations use, so a name is returned as it is.
+	 * Returns the Java name of the given XML encoding name. Java's charsets accept the IANA names
+	 * that XML declarations use, so the name is returned as it is.
 	 */
 	public static String getJavaEncoding( String xmlEncoding )
 	{
-		return xmlEncoding == null ? "UTF-8" : xmlEncoding;
+		return xmlEncoding;
 	}
 }
