@@ -284,7 +284,7 @@ public abstract class Node implements org.w3c.dom.Node
 			return a instanceof Attr ? DOCUMENT_POSITION_FOLLOWING : DOCUMENT_POSITION_PRECEDING;
 		}
 		short specific = a instanceof Attr ? DOCUMENT_POSITION_IMPLEMENTATION_SPECIFIC : 0;
-		for( org.w3c.dom.Node node = a; node != null; node = node instanceof Node ? ((Node)node).next : node.getNextSibling() )
+		for( Node node = (Node)a; node != null; node = node.next )
 		{
 			if( node == b )
 			{
