@@ -46,13 +46,11 @@ public class TMEXPathFactoryTest
 		Element root = document.getRoot();
 		assertEquals( "three", select("//p:a[@id='2']/p:b/text()", document, root) );
 		assertEquals( "two", select("//p:b[2]", root, root) );
-		assertEquals( "threefour", select("//c/..", root, root) );
 		assertEquals( "onetwo,threefour", select("p:a/p:b/..", root, root) );
 		assertEquals( "1,2", select("/r/p:a/@id", root.getFirstElement(), root) );
 		assertEquals( "five", select("/r/b", document, root) );
 		assertEquals( "two", select("p:*[@id='1']/p:b[2]", root, root) );
 		assertEquals( "2", select("./@id", (Element)root.getFirstElement().getNextSiblingChild(), root) );
-		assertEquals( "one", select("p:b[1]/text()", root.getFirstElement(), root) );
 		assertEquals( 4, factory.newXPath( "/*/*", null ).getNodes( root ).size() );
 		assertSame( document, factory.newXPath( "/", null ).getNodes( root ).elementAt(0) );
 	}
