@@ -97,7 +97,8 @@ public class Document extends Parent implements org.w3c.dom.Document
 		byte[] bytes = Streams.readFully( stream );
 		String head = new String( bytes, 0, Math.min(bytes.length, 256), "ISO-8859-1" );
 		int start = 0;
-		if( head.startsWith("<?xml") )
+		// "<?xml-stylesheet" and the like are processing instructions, skipped with the others
+		if( head.startsWith("<?xml") && head.length() > 5 && Character.isWhitespace(head.charAt( 5 )) )
 		{
 			start = head.indexOf( "?>" );
 			if( start < 0 )
