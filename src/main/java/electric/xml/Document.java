@@ -97,7 +97,8 @@ public class Document extends Parent implements org.w3c.dom.Document
 		byte[] bytes = Streams.readFully( stream );
 		String head = new String( bytes, 0, Math.min(bytes.length, 256), "ISO-8859-1" );
 		int start = 0;
-		if( head.startsWith("<?xml") )
+		// "<?xml-stylesheet" and the like are processing instructions, skipped with the others
+		if( head.startsWith("<?xml") && head.length() > 5 && Character.isWhitespace(head.charAt( 5 )) )
 		{
 			start = head.indexOf( "?>" );
 			if( start < 0 )
@@ -120,9 +121,7 @@ public class Document extends Parent implements org.w3c.dom.Document
 			start += 2;
 		}
 
-		NodeReader reader = new NodeReader( new String(bytes, start, bytes.length - start, XMLEncodings.getJavaEncoding( getEncoding() )) );
-		reader.strip = stripped;
-		readChildren( reader );
+		readChildren( new NodeReader(new String( bytes, start, bytes.length - start, XMLEncodings.getJavaEncoding(getEncoding()) )) );
 		if( getRoot() == null )
 		{
 			throw new ParseException( "no root element" );
@@ -334,18 +333,13 @@ public class Document extends Parent implements org.w3c.dom.Document
 	public org.w3c.dom.Element createElementNS( String namespaceURI, String qualifiedName )
 		throws DOMException
 	{
-		int colon = qualifiedName.indexOf( ':' );
-		Element element = colon < 0 ? new Element( qualifiedName ) : new Element( qualifiedName.substring( 0, colon ), qualifiedName.substring( colon + 1 ) );
-		element.namespace = namespaceURI;
-		return element;
+		return (Element)renameNode( new Element(qualifiedName), namespaceURI, qualifiedName );
 	}
 
 	public Attr createAttributeNS( String namespaceURI, String qualifiedName )
 		throws DOMException
 	{
-		Attribute attribute = Element.newAttribute( qualifiedName, "" );
-		attribute.namespace = namespaceURI;
-		return attribute;
+		return (Attr)renameNode( new Attribute(qualifiedName, ""), namespaceURI, qualifiedName );
 	}
 
 	/**

@@ -182,6 +182,10 @@ public abstract class Parent extends Child
 			}
 			else if( reader.readIf("<") )
 			{
+				if( isDocument && getFirstElement() != null )
+				{
+					throw new ParseException( "a second root element" );
+				}
 				Element element = new Element();
 				addChild( element );
 				element.read( reader );
@@ -194,7 +198,7 @@ public abstract class Parent extends Child
 				{
 					throw new ParseException( "text outside the root element: "+text.trim() );
 				}
-				if( !isDocument && !(blank && reader.strip) )
+				if( !isDocument && !(blank && getDocument().isStripped()) )
 				{
 					addText( text );
 				}
