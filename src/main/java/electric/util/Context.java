@@ -9,11 +9,17 @@ public class Context
 {
 	private Hashtable properties = new Hashtable();
 
+	/**
+	 * returns the named property, or null
+	 */
 	public Object getProperty( String name )
 	{
 		return properties.get( name );
 	}
 
+	/**
+	 * sets the named property; null removes it
+	 */
 	public void setProperty( String name, Object value )
 	{
 		if ( value == null )

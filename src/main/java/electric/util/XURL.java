@@ -58,6 +58,9 @@ public final class XURL
 		return new XURL( protocol, host, port, "" );
 	}
 
+	/**
+	 * equal when protocol, host, port and path are
+	 */
 	public boolean equals( Object object )
 	{
 		if ( !(object instanceof XURL) )
@@ -69,11 +72,17 @@ public final class XURL
 		return protocol.equals( xurl.protocol ) && host.equals( xurl.host ) && port == xurl.port && path.equals( xurl.path );
 	}
 
+	/**
+	 * hashed by protocol, host, port and path
+	 */
 	public int hashCode()
 	{
 		return protocol.hashCode() ^ host.hashCode() ^ port ^ path.hashCode();
 	}
 
+	/**
+	 * returns protocol://host[:port]path
+	 */
 	public String toString()
 	{
 		return protocol + "://" + host + (port == -1 ? "" : ":" + port) + path;

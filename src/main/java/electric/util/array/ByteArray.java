@@ -9,11 +9,17 @@ public final class ByteArray
 	public int offset;
 	public int length;
 
+	/**
+	 * the whole array
+	 */
 	public ByteArray( byte[] bytes )
 	{
 		this( bytes, 0, bytes.length );
 	}
 
+	/**
+	 * length bytes of the array from offset
+	 */
 	public ByteArray( byte[] bytes, int offset, int length )
 	{
 		this.bytes = bytes;

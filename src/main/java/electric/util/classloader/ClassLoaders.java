@@ -56,11 +56,17 @@ public final class ClassLoaders
 		}
 	}
 
+	/**
+	 * returns the context class loader of the current thread
+	 */
 	public static ClassLoader getContextClassLoader()
 	{
 		return Thread.currentThread().getContextClassLoader();
 	}
 
+	/**
+	 * sets the context class loader of the current thread
+	 */
 	public static void setContextClassLoader( ClassLoader loader )
 	{
 		Thread.currentThread().setContextClassLoader( loader );

@@ -7,9 +7,18 @@ import java.io.File;
  */
 public interface IClassPathEventListener
 {
+	/**
+	 * the class files and archives that appeared
+	 */
 	public void classesAdded( File[] files );
 
+	/**
+	 * the class files and archives that disappeared
+	 */
 	public void classesRemoved( File[] files );
 
+	/**
+	 * the class files and archives that changed
+	 */
 	public void classesModified( File[] files );
 }

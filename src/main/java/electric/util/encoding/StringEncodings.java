@@ -13,6 +13,9 @@ public final class StringEncodings
 	{
 	}
 
+	/**
+	 * returns the protocol bytes of the string
+	 */
 	public static byte[] toProtocolEncoding( String string )
 	{
 		try
@@ -25,6 +28,9 @@ public final class StringEncodings
 		}
 	}
 
+	/**
+	 * returns the string of the protocol bytes
+	 */
 	public static String fromProtocolEncoding( byte[] bytes )
 	{
 		try

@@ -13,7 +13,13 @@ public interface IFileEntry
 	 */
 	public String getName();
 
+	/**
+	 * returns the file's absolute path
+	 */
 	public String getAbsolutePath();
 
+	/**
+	 * opens the file for reading
+	 */
 	public InputStream openStream() throws IOException;
 }

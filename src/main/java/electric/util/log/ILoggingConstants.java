@@ -5,6 +5,12 @@ package electric.util.log;
  */
 public interface ILoggingConstants
 {
+	/**
+	 * errors
+	 */
 	public static final String ERROR_EVENT = "ERROR";
+	/**
+	 * warnings
+	 */
 	public static final String WARNING_EVENT = "WARNING";
 }

@@ -40,41 +40,65 @@ public final class Log
 		return mask.longValue();
 	}
 
+	/**
+	 * starts logging the named event
+	 */
 	public static synchronized void startLogging( String event )
 	{
 		started |= getMask( event );
 	}
 
+	/**
+	 * stops logging the named event
+	 */
 	public static synchronized void stopLogging( String event )
 	{
 		started &= ~getMask( event );
 	}
 
+	/**
+	 * starts logging the events of the mask
+	 */
 	public static synchronized void startLogging( long mask )
 	{
 		started |= mask;
 	}
 
+	/**
+	 * stops logging the events of the mask
+	 */
 	public static synchronized void stopLogging( long mask )
 	{
 		started &= ~mask;
 	}
 
+	/**
+	 * sets the logger that started events go to
+	 */
 	public static synchronized void setLogger( Logger newLogger )
 	{
 		logger = newLogger;
 	}
 
+	/**
+	 * returns true if the named event is started
+	 */
 	public static boolean isLogging( String event )
 	{
 		return isLogging( getMask( event ) );
 	}
 
+	/**
+	 * returns true if an event of the mask is started
+	 */
 	public static boolean isLogging( long mask )
 	{
 		return (started & mask) != 0;
 	}
 
+	/**
+	 * logs the message if the event is started
+	 */
 	public static void log( String event, Object message )
 	{
 		if ( isLogging( event ) )
@@ -83,6 +107,9 @@ public final class Log
 		}
 	}
 
+	/**
+	 * logs the message and the exception if the event is started
+	 */
 	public static void log( String event, Object message, Throwable exception )
 	{
 		log( event, message + " " + exception );

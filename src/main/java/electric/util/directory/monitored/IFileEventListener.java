@@ -7,9 +7,18 @@ import java.io.File;
  */
 public interface IFileEventListener
 {
+	/**
+	 * the files that appeared
+	 */
 	public void filesAdded( File[] files );
 
+	/**
+	 * the files that disappeared
+	 */
 	public void filesRemoved( File[] files );
 
+	/**
+	 * the files whose modification time changed
+	 */
 	public void filesModified( File[] files );
 }
