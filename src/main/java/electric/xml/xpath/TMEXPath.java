@@ -48,8 +48,8 @@ public class TMEXPath implements IXPath, IXPathConstants {
     }
 
     /**
-     * Returns the nodes the expression selects from the context node, each once. A predicate
-     * applies to the nodes its step selects from one node.
+     * Returns the nodes the expression selects from the context node, each once, in document
+     * order. A predicate applies to the nodes its step selects from one node.
      * @param   node the context node
      * @return  a Vector of the selected nodes
      * @throws  XPathException if a prefix is not declared in the namespace context
@@ -95,15 +95,18 @@ public class TMEXPath implements IXPath, IXPathConstants {
     }
 
     /**
-     * Adds the node unless that very node is there already (equal attributes may be distinct)
+     * Inserts the node in document order unless that very node is there already (equal attributes
+     * may be distinct)
      */
     private static void addOnce( Object node, Vector nodes ) {
-        for( int i = 0; i < nodes.size(); i++ ) {
-            if( nodes.elementAt(i) == node ) {
-                return;
-            }
+        int i = nodes.size();
+        while( i > 0 && nodes.elementAt(i - 1) != node
+            && (((Node) node).compareDocumentPosition( (Node) nodes.elementAt(i - 1) ) & Node.DOCUMENT_POSITION_FOLLOWING) != 0 ) {
+            i--;
         }
-        nodes.addElement( node );
+        if( i == 0 || nodes.elementAt(i - 1) != node ) {
+            nodes.insertElementAt( node, i );
+        }
     }
 
     /**

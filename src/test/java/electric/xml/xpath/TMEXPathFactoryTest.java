@@ -53,6 +53,8 @@ public class TMEXPathFactoryTest
 		assertEquals( "2", select("./@id", (Element)root.getFirstElement().getNextSiblingChild(), root) );
 		assertEquals( 4, factory.newXPath( "/*/*", null ).getNodes( root ).size() );
 		assertSame( document, factory.newXPath( "/", null ).getNodes( root ).elementAt(0) );
+		Document nested = parse( "<r><node id='a'><node id='b'><node id='c'/></node><node id='d'/></node><node id='e'/></r>" );
+		assertEquals( "a,b,c,d,e", select("//node/@id", nested, null) );
 	}
 
 	@Test
