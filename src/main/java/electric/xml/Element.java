@@ -73,7 +73,8 @@ public class Element extends Parent implements org.w3c.dom.Element, INamespaceCo
 
 	/**
 	* Returns the namespace the prefix is declared for at this element, the
-	* default namespace for a null or empty prefix, or null
+	* default namespace for a null or empty prefix, or null (also where an
+	* empty declaration such as xmlns='' undeclares it)
 	*/
 	public String getNamespace( String prefix )
 	{
@@ -90,7 +91,7 @@ public class Element extends Parent implements org.w3c.dom.Element, INamespaceCo
 				Attribute attribute = (Attribute)node;
 				if( attribute.isNamespace && (isDefault ? attribute.getPrefix() == null : "xmlns".equals(attribute.getPrefix()) && prefix.equals(attribute.name)) )
 				{
-					return attribute.value;
+					return attribute.value.length() == 0 ? null : attribute.value;
 				}
 			}
 		}
