@@ -96,6 +96,9 @@ public class Document extends Parent implements org.w3c.dom.Document
 	{
 		byte[] bytes = Streams.readFully( stream );
 		String head = new String( bytes, 0, Math.min(bytes.length, 256), "ISO-8859-1" );
+		// a UTF-8 byte-order mark, as many editors write, comes before the declaration
+		int mark = head.startsWith( "\u00EF\u00BB\u00BF" ) ? 3 : 0;
+		head = head.substring( mark );
 		int start = 0;
 		// "<?xml-stylesheet" and the like are processing instructions, skipped with the others
 		if( head.startsWith("<?xml") && head.length() > 5 && Character.isWhitespace(head.charAt( 5 )) )
@@ -121,7 +124,7 @@ public class Document extends Parent implements org.w3c.dom.Document
 			start += 2;
 		}
 
-		readChildren( new NodeReader(new String( bytes, start, bytes.length - start, XMLEncodings.getJavaEncoding(getEncoding()) )) );
+		readChildren( new NodeReader(new String( bytes, mark + start, bytes.length - mark - start, XMLEncodings.getJavaEncoding(getEncoding()) )) );
 		if( getRoot() == null )
 		{
 			throw new ParseException( "no root element" );
