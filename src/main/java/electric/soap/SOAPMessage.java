@@ -53,10 +53,18 @@ public class SOAPMessage
   }
 
   /**
-   * Appends the element to the header.
+   * Appends the element to the header, which a parsed envelope without one gets first: the
+   * envelope's first child, with the envelope's prefix, before the body.
    */
   public void addHeaderElement( Element element )
   {
+    if( header == null )
+    {
+      Element envelope = document.getRoot();
+      header = new Element( envelope.getPrefix(), "Header" );
+      envelope.insertBefore( header, envelope.getFirstChild() );
+    }
+
     header.addChild( element );
   }
 

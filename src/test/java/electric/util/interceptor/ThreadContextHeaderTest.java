@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import electric.glue.context.ThreadContext;
 import electric.soap.SOAPMessage;
 import electric.xml.Document;
+import electric.xml.Element;
 import electric.xml.io.schema.SchemaException;
 
 import java.io.ByteArrayInputStream;
@@ -42,6 +43,22 @@ public class ThreadContextHeaderTest
 			assertEquals( text, setting[ 1 ], ThreadContext.getProperty( "user" ) );
 			assertNull( received.getException() );
 		}
+	}
+
+	@Test
+	public void parsedEnvelopeWithoutHeaderGetsOneBeforeTheBody() throws Exception
+	{
+		ThreadContext.setProperty( "user", "bob" );
+		SOAPMessage sent = parse( "<s:Envelope xmlns:s='" + SOAPMessage.ENVELOPE_NAMESPACE + "'><s:Body/></s:Envelope>" );
+		new SendThreadContext( "user", false ).intercept( sent, null );
+		Element header = sent.getDocument().getRoot().getFirstElement();
+		assertEquals( "s:Header", header.getTagName() );
+		assertEquals( SOAPMessage.ENVELOPE_NAMESPACE, header.getNamespace() );
+		assertEquals( "Body", ((Element)header.getNextSiblingChild()).getName() );
+
+		ThreadContext.removeProperty( "user" );
+		new ReceiveThreadContext( "user", false ).intercept( parse(sent.getDocument().toString()), null );
+		assertEquals( "bob", ThreadContext.getProperty( "user" ) );
 	}
 
 	@Test
