@@ -63,11 +63,12 @@ public class ElementReader implements IReader
 	}
 
 	/**
-	 * Returns true when the element has xsi:nil="true".
+	 * Returns true when the element has xsi:nil="true" or "1", XML Schema's two true booleans.
 	 */
 	private boolean isNil()
 	{
-		return "true".equals( getXSIAttribute( "nil" ) );
+		String nil = getXSIAttribute( "nil" );
+		return "true".equals( nil ) || "1".equals( nil );
 	}
 
 	/**
