@@ -73,7 +73,7 @@ public class MIMEData implements IHTTPConstants, IMIMEConstants {
 
     /**
      * Returns the Content-ID without its surrounding <>, else the Content-Location resolved
-     * against the base location, else null.
+     * against the base location, else the empty string.
      */
     public String getContentLabel() {
         String id = getHeader(CONTENT_ID);
@@ -89,7 +89,7 @@ public class MIMEData implements IHTTPConstants, IMIMEConstants {
 
         String location = getHeader(CONTENT_LOCATION);
         if (location == null || baseContentLocation == null) {
-            return location;
+            return location == null ? "" : location;
         }
         return URI.create(baseContentLocation).resolve(location).toString();
     }

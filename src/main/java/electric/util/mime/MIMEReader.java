@@ -138,11 +138,9 @@ public class MIMEReader implements ILoggingConstants, IHTTPConstants, IMIMEConst
             mimeData.setDelimiter(boundary.getBytes());
             mimeData.readHeaders(input);
 
-            // Once any part has no content length, boundaries are no longer read at the top of the
-            // loop for the rest of the message.
-            if (mimeData.getContentLength() == -1) {
-                hasTrailer = false;
-            }
+            // A part without a content length ends at the delimiter it consumes, so no boundary is
+            // read at the top of the loop after it.
+            hasTrailer = mimeData.getContentLength() != -1;
             //read content
             if (start == null) {
                 // With no start parameter, the first part read becomes the start part.

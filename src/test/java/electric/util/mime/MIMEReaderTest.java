@@ -75,11 +75,12 @@ public class MIMEReaderTest {
         };
         byte[] body = message(new String[] {
             "Content-Type: text/xml\r\nContent-ID: <soap>\r\nContent-Length: 6\r\n\r\n<env/>\r\n",
-            "Content-Type: text/plain\r\nContent-ID: <note>\r\nContent-Length: 5\r\n\r\nhello\r\n",
-            "Content-Type: image/gif\r\nContent-ID: <img>\r\n\r\n"}, GIF);
+            "Content-Type: text/plain\r\nContent-ID: <note>\r\n\r\nhello\r\n",
+            "Content-Type: image/gif\r\nContent-ID: <img>\r\nContent-Length: " + GIF.length + "\r\n\r\n"}, GIF);
 
-        // the reader's own handler takes the start part; the context's handler for image/gif the
-        // binary part; the text part, with no handler of its type, stays in memory
+        // a part without a length may come before one with a length; the reader's own handler
+        // takes the start part; the context's handler for image/gif the binary part; the text
+        // part, with no handler of its type, stays in memory
         Context context = new Context();
         context.setProperty("image/gif dataHandler", handler);
         MIMEReader reader = new MIMEReader(new ByteArrayInputStream(body), "Multipart/Related; boundary=abc", null, context, handler);
