@@ -94,7 +94,10 @@ public class JAXHolderType implements IHolderType
       dimensions++;
       }
     if ( schemaType.equals( "java.lang.String" ) )
-      prefix = "javax.xml.rpc.holders.String";
+      {
+      suffix = "javax.xml.rpc.holders";
+      prefix = "String";
+      }
     else
     if ( Wrappers.getPrimitiveClass( schemaType ) != null )
       {

@@ -30,6 +30,7 @@ public class JAXHolderTypeTest {
       assertEquals( "javax.xml.rpc.holders.IntHolder", type.getInOutHolderClassName( "int" ) );
       assertEquals( "javax.xml.rpc.holders.ArrayOfIntHolder", type.getInOutHolderClassName( "int[]" ) );
       assertEquals( "javax.xml.rpc.holders.StringHolder", type.getInOutHolderClassName( "java.lang.String" ) );
+      assertEquals( "javax.xml.rpc.holders.ArrayOfStringHolder", type.getInOutHolderClassName( "java.lang.String[]" ) );
       assertEquals( "a.b.holders.FooHolder", type.getInOutHolderClassName( "a.b.Foo" ) );
    }
 
