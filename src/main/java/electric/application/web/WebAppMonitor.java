@@ -235,7 +235,8 @@ public class WebAppMonitor implements IStateConstants,
      */        
     public void classesAdded( File elements[] )
     {
-	// Retries only a start that previously failed and left mode at 2.
+	// Starts only an application waiting for classes, mode 2: a start failed, or removed classes
+	// stopped it.
 	if( mode == 2 )  // if was waiting for classes added
 	{
 	    try
@@ -257,12 +258,14 @@ public class WebAppMonitor implements IStateConstants,
      */            
     public void classesRemoved( File elements[] )
     {
-	// Stops only if the current loader actually read one of the removed elements.
-	if( shouldMonitor && classLoader.usesFiles( elements ) )
+	// Stops only if the current loader actually read one of the removed elements; before the
+	// first start there is no loader.
+	if( shouldMonitor && classLoader != null && classLoader.usesFiles( elements ) )
 	{
 	    try
 	    {
 		stop();
+		mode = 2; // waiting for classes added
 	    } catch( Exception ex )
 	    {
 		if( Log.isLogging( ILoggingConstants.ERROR_EVENT ) )

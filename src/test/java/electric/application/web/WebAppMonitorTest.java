@@ -91,7 +91,10 @@ public class WebAppMonitorTest
     public void hotDeployClasses() throws Exception
     {
 	System.setProperty( IGLUEConfigConstants.HOT_DEPLOY, "true" );
+	deploy( "zero" );
 	WebAppMonitor monitor = newMonitor( "app.classes" );
+	assertTrue( new File( classes, "App.class" ).delete() ); // removed before any start: ignored
+	Thread.sleep( 500 );
 	try
 	{
 	    monitor.start();
@@ -106,6 +109,8 @@ public class WebAppMonitorTest
 	await( "app.classes", "started three true 2" );
 	assertTrue( new File( classes, "App.class" ).delete() ); // removed: stops
 	await( "app.classes", "stopped" );
+	deploy( "four" ); // added back: starts again
+	await( "app.classes", "started four true 3" );
     }
 
     @Test( timeout = 60000 )
