@@ -54,6 +54,11 @@ public class NetTest
 		pool.flush( a );
 		assertTrue( second.closed );
 		assertEquals( 0, pool.getCacheSize() );
+		Channel fourth = new Channel();
+		pool.setMaxCacheSize( 0 );
+		pool.put( a, fourth );
+		assertTrue( fourth.closed );
+		assertEquals( 0, pool.getCacheSize() );
 	}
 
 	@Test

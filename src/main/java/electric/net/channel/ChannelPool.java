@@ -91,10 +91,23 @@ public final class ChannelPool
   /**
   Put an IChannel into the pool. If max number of cached channels
   match the current size, the eldest channel is removed and closed.
+  With a max of zero the channel itself is closed.
   */
 
   public synchronized void put( XURL url, IChannel channel )
     {
+    // A pool with no room closes the channel instead of caching it.
+    if ( maxCacheSize <= 0 )
+      {
+      try
+        {
+        channel.close();
+        }
+      catch ( IOException _e ) {}
+
+      return;
+      }
+
     // Evicting before adding keeps size at or below maxCacheSize once put returns.
     while ( size >= maxCacheSize )
       flushOldest();
