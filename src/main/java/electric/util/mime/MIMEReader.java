@@ -118,6 +118,10 @@ public class MIMEReader implements ILoggingConstants, IHTTPConstants, IMIMEConst
             //read in the potential boundary
             if (hasTrailer) {
                 String boundaryString = StringEncodings.fromProtocolEncoding(Streams.readUpTo(input, length));
+                if (boundaryString.length() == 0) {
+                    // end of stream before the closing delimiter
+                    throw new java.io.IOException("input stream broken");
+                }
 
                 if (boundaryString.startsWith(boundary + "--")) {
                     //end of message
@@ -203,7 +207,7 @@ public class MIMEReader implements ILoggingConstants, IHTTPConstants, IMIMEConst
             bytes[1] = (byte)input.read();
 
             //push the bytes back unless they are CRLF
-            if (bytes[0] != '\r' && bytes[1] != '\n') {
+            if (bytes[0] != '\r' || bytes[1] != '\n') {
                 input = new SequenceInputStream(new ByteArrayInputStream(bytes), input);
             }
         }

@@ -94,10 +94,13 @@ public class MIMEReaderTest {
         assertEquals(2, taken.size());
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void missingBoundaryIsRejected() {
         IOException exception = assertThrows(IOException.class, () -> new MIMEReader(
             new ByteArrayInputStream(new byte[0]), "Multipart/Related; start=\"<soap>\"", null, null));
         assertTrue(exception.getMessage().contains("missing boundary"));
+        // a message that ends after a part, before its closing delimiter
+        byte[] truncated = StringEncodings.toProtocolEncoding("preamble\r\n--abc\r\nContent-Length: 5\r\n\r\nhello\r\n");
+        assertThrows(IOException.class, () -> new MIMEReader(new ByteArrayInputStream(truncated), "Multipart/Related; boundary=abc", null, null));
     }
 }
