@@ -49,7 +49,7 @@ public final class Binding implements ISerializable, IUDDIConstants {
 	    return false;
 
 	Binding that = (Binding) other;
-	return this.bindingKey.equals( that.getBindingKey() );
+	return ArrayUtil.equals( bindingKey, that.getBindingKey() );
     }
 
     public void setBindingKey( String bindingKey ) {
