@@ -9,18 +9,14 @@ import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.util.Date;
 
+import javax.xml.rpc.holders.Holder;
+
 /**
 This class handles the javax.xml.rpc.holders package.
 */
 
 public class JAXHolderType implements IHolderType
   {
-  /**
-   * Loaded on first use by isHolder or isInOut, so javax.xml.rpc is needed only when a holder
-   * check runs; if it is absent, loadClass throws NoClassDefFoundError.
-   */
-  static Class holderClass;
-
   /**
   Returns true if type is assignable to
 
@@ -29,7 +25,7 @@ public class JAXHolderType implements IHolderType
 
   public boolean isHolder( Class type )
     {
-    return (holderClass == null ? (holderClass = loadClass( "javax.xml.rpc.holders.Holder" )) : holderClass).isAssignableFrom( type );
+    return Holder.class.isAssignableFrom( type );
     }
 
   /**
@@ -48,7 +44,7 @@ public class JAXHolderType implements IHolderType
 
   public boolean isInOut( Class type )
     {
-    return (holderClass == null ? (holderClass = loadClass( "javax.xml.rpc.holders.Holder" )) : holderClass).isAssignableFrom( type );
+    return Holder.class.isAssignableFrom( type );
     }
 
   /**
@@ -165,18 +161,5 @@ public class JAXHolderType implements IHolderType
     out.close();
 
     return sw.toString();
-    }
-
-  static Class loadClass( String name )
-    {
-    try
-      {
-      return Class.forName( name );
-      }
-    catch ( ClassNotFoundException e )
-      {
-      // Rethrown as an Error so isHolder and isInOut need not declare a checked exception.
-      throw new NoClassDefFoundError( e.getMessage() );
-      }
     }
   }

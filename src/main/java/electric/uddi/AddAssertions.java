@@ -112,24 +112,6 @@ public final class AddAssertions implements IPublicationCommand {
 
     public void read( IReader in ) throws IOException
     {
-    	assertions = (Assertion[]) UDDIUtil.readList( in.getReaders( "publisherAssertion" ), assertionClass != null? assertionClass : (assertionClass = classForName("electric.uddi.Assertion")) );
+    	assertions = (Assertion[]) UDDIUtil.readList( in.getReaders( "publisherAssertion" ), Assertion.class );
     }            
-    static Class assertionClass;
- 
-  /**
-   * Turns a checked ClassNotFoundException into an unchecked Error, so the field initialisation in
-   * read stays a single expression.
-   */
-  static Class classForName( String className )
-  {
-  	try
-  	{
-  		return Class.forName( className );
-  	}
-  	catch( ClassNotFoundException exception )
-  	{
-  		throw new NoClassDefFoundError( exception.getMessage() );
-  	}
-  }
-
 }

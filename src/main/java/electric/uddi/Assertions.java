@@ -39,21 +39,6 @@ public final class Assertions implements ISerializable, IUDDIConstants {
 	// Anything other than exactly "true", including a missing attribute, leaves truncated false.
 	truncated = "true".equals( in.readAttributeValue( "truncated" ) );
 
-	// The Class is resolved on first use and cached in the static field.
-	list = (Assertion[]) UDDIUtil.readList( in, assertionClass != null? assertionClass : (assertionClass = classForName("electric.uddi.Assertion")) );
+	list = (Assertion[]) UDDIUtil.readList( in, Assertion.class );
     }
-    static Class assertionClass;
- 
-  static Class classForName( String className )
-  {
-  	try
-  	{
-  		return Class.forName( className );
-  	}
-  	catch( ClassNotFoundException exception )
-  	{
-  		throw new NoClassDefFoundError( exception.getMessage() );
-  	}
-  }
-
 }

@@ -182,23 +182,6 @@ public final class Binding implements ISerializable, IUDDIConstants {
 		if( hostReader != null )
 	hostingRedirector = hostReader.readAttributeValue( "bindingKey" );
 
-		tModelInstances = (TModelInstance[]) UDDIUtil.readList(in.getReader("tModelInstanceDetails"), tModelInstanceClass != null? tModelInstanceClass : (tModelInstanceClass = classForName("electric.uddi.TModelInstance")));
+		tModelInstances = (TModelInstance[]) UDDIUtil.readList(in.getReader("tModelInstanceDetails"), TModelInstance.class);
     }
-    static Class tModelInstanceClass;
- 
-  /**
-   * A missing class surfaces as an unchecked Error rather than an IOException from read.
-   */
-  static Class classForName( String className )
-  {
-  	try
-  	{
-  		return Class.forName( className );
-  	}
-  	catch( ClassNotFoundException exception )
-  	{
-  		throw new NoClassDefFoundError( exception.getMessage() );
-  	}
-  }
-
 }

@@ -36,21 +36,6 @@ public final class Bindings implements ISerializable, IUDDIConstants {
 	// Only the exact value "true" sets truncated; a missing attribute leaves it false.
 	truncated = "true".equals( in.readAttributeValue( "truncated" ) );
 
-	// The Binding class is looked up once and then reused from the static field.
-	list = (Binding[]) UDDIUtil.readList( in, bindingClass != null? bindingClass : (bindingClass = classForName("electric.uddi.Binding")) );
+	list = (Binding[]) UDDIUtil.readList( in, Binding.class );
     }
-    static Class bindingClass;
- 
-  static Class classForName( String className )
-  {
-  	try
-  	{
-  		return Class.forName( className );
-  	}
-  	catch( ClassNotFoundException exception )
-  	{
-  		throw new NoClassDefFoundError( exception.getMessage() );
-  	}
-  }
-
 }

@@ -66,10 +66,8 @@ public class WebAppMonitor implements IStateConstants,
 
 	if( constructor == null )
 	{
- 	    // Both parameters are String, matching the (appPath, appURL) arguments; the class is
- 	    // looked up once and cached in stringClass.
- 	    Class cls[] = new Class[]{ stringClass != null ? stringClass : ( stringClass = classForName("java.lang.String")),
-				       stringClass != null ? stringClass : ( stringClass = classForName("java.lang.String"))};
+ 	    // Both parameters are String, matching the (appPath, appURL) arguments.
+ 	    Class cls[] = new Class[]{ String.class, String.class };
 	    String args[] = new String[]{ appPath, this.appURL };
 
 	    this.constructor = new Constructor( DEFAULT_CLASS, cls, args );
@@ -292,17 +290,4 @@ public class WebAppMonitor implements IStateConstants,
 		Log.log( ILoggingConstants.ERROR_EVENT, "could not restart application", ex );
 	}
     }
-
-    static Class stringClass;
-      static Class classForName( String className )
-      {
-        try
-        {
-	  return Class.forName( className );
-        } catch( ClassNotFoundException ex )
-        {
-  	  // Turns the checked exception into an error, so callers need no catch.
-  	  throw new NoClassDefFoundError( ex.getMessage() );
-        }
-      }
 }

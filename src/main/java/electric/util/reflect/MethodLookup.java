@@ -22,10 +22,6 @@ public final class MethodLookup {
     * Per-class cache of public methods grouped by name. Entries are never removed.
     */
    private static final Hashtable classToMethods = new Hashtable();
-   /**
-    * Filled lazily by getMethodTable.
-    */
-   static Class            objectClass;
 
    /**
     * get all methods that have the given signature
@@ -270,7 +266,7 @@ public final class MethodLookup {
          Method method = methods[i];
          // Methods declared by Object are left out, so names like "toString" resolve only to
          // overrides.
-         if ( method.getDeclaringClass() != (objectClass==null?(objectClass=classForName("java.lang.Object")):objectClass) ) {
+         if ( method.getDeclaringClass() != Object.class ) {
             Method[] array = (Method[])hashtable.get( method.getName() );
             if ( array == null ) {
                hashtable.put( method.getName(), new Method[]{method} );
@@ -282,15 +278,5 @@ public final class MethodLookup {
          }
       }
       return hashtable;
-   }
-   
-   static Class classForName( String name ) {
-      try {
-         return Class.forName( name );
-      }
-      catch ( ClassNotFoundException ex ) {
-         // Converts the checked exception to an error, so callers need no throws clause.
-         throw new NoClassDefFoundError( ex.getMessage() );
-      }
    }
 }
