@@ -1,8 +1,8 @@
 package electric.application.web;
 
 /**
- * The states of a managed object. A WebAppMonitor's mode also uses 3 for running and 4 for not
- * deployed, and 2 for deployed but not running.
+ * The states of a managed object. A WebAppMonitor's mode also uses STARTED for running and STOPPED
+ * for not deployed, and 2 for deployed but not running.
  */
 public interface IStateConstants
 {

@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 /**
  * Tracks one web application rooted at a directory. It loads the application through its own
  * TrackingClassLoader and drives start, stop and restart. The mode field is 2 when deployed but
- * not running, 3 when running and 4 when not deployed.
+ * not running, STARTED when running and STOPPED when not deployed.
  */
 public class WebAppMonitor implements IStateConstants,
 				      IClassPathEventListener,
@@ -37,7 +37,7 @@ public class WebAppMonitor implements IStateConstants,
     private String appPath;
     private String appURL;
     private Object application;
-    private int mode = 4; // not deployed
+    private int mode = STOPPED; // not deployed
     private boolean shouldMonitor = true;
     private ConfigMonitor configMonitor; // monitor the config file
 
@@ -184,7 +184,7 @@ public class WebAppMonitor implements IStateConstants,
 	}
 
 	// Reached only when the application's start returned normally.
-	mode = 3; // running
+	mode = STARTED; // running
     }
 
 
@@ -193,7 +193,7 @@ public class WebAppMonitor implements IStateConstants,
     {
 	// The application's stop is invoked only when running. Mode is always reset and the instance
 	// dropped, so the next start recreates it.
-	if( mode == 3 )
+	if( mode == STARTED )
 	{
 	    Method method = application.getClass().getMethod( "stop" );
 
@@ -211,7 +211,7 @@ public class WebAppMonitor implements IStateConstants,
 	    }
 	}
 	
- 	mode = 4;
+ 	mode = STOPPED;
  	application = null;
     }
 

@@ -71,8 +71,8 @@ public class WriterLogger extends Logger {
             } catch (IOException e) {
                 // The failure goes to the global Log, not to this logger, and is otherwise
                 // swallowed.
-                if (Log.isLogging("ERROR")) {
-                    Log.log("ERROR", "unable to redirect logging to a file " + e.toString());
+                if (Log.isLogging(ILoggingConstants.ERROR_EVENT)) {
+                    Log.log(ILoggingConstants.ERROR_EVENT, "unable to redirect logging to a file " + e.toString());
                 }
             }
         }

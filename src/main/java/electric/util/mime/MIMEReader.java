@@ -47,8 +47,8 @@ public class MIMEReader implements ILoggingConstants, IHTTPConstants, IMIMEConst
         }
 
         String boundary = null;
-        if (params.containsKey("boundary")) {
-            boundary = (String) params.get("boundary");
+        if (params.containsKey(BOUNDARY)) {
+            boundary = (String) params.get(BOUNDARY);
         }
         else {
             // Without a boundary the parts cannot be separated, so the whole message is rejected.
@@ -67,9 +67,9 @@ public class MIMEReader implements ILoggingConstants, IHTTPConstants, IMIMEConst
         boundary = "--" + boundary;
         // From here on, boundary holds the delimiter as it appears in the body; for example "abc"
         // becomes "--abc".
-        params.put("boundary", boundary);
+        params.put(BOUNDARY, boundary);
 
-        String start = (String) params.get("start");
+        String start = (String) params.get(START);
 
         // The start value is unwrapped from quotes and then from <> so it can be compared with
         // each part's content label.
@@ -155,7 +155,7 @@ public class MIMEReader implements ILoggingConstants, IHTTPConstants, IMIMEConst
                     // The data handler gets a fresh Context holding only the handler, so the
                     // caller's context is not used for the start part.
                     Context c = new Context();
-                    c.setProperty("*/* dataHandler", dataHandler);                   
+                    c.setProperty(ANY_CONTENT_TYPE + DATA_HANDLER, dataHandler);                   
                     mimeData.readContent(input, c);
                 }
                 else {            

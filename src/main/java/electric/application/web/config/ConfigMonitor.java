@@ -32,9 +32,9 @@ public final class ConfigMonitor implements IFileEventListener,
 	this.webAppMonitor = webAppMonitor;
 	this.configPath = configPath;
 
-	// configPath ends with a separator, so configPath + "glue-config.xml" in the log message is
-	// the full file path.
-	NameFilter nameFilter = new NameFilter( "glue-config.xml" );
+	// configPath ends with a separator, so configPath + GLUE_CONFIG in the log message is the full
+	// file path.
+	NameFilter nameFilter = new NameFilter( GLUE_CONFIG );
 	root = new MonitoredRoot( new File( configPath ), false, false, nameFilter, true );
 	root.addEventListener( this );
     }
@@ -72,7 +72,7 @@ public final class ConfigMonitor implements IFileEventListener,
     public void filesModified( File modified[] )
     {
 	if( Log.isLogging( DEPLOY_EVENT ) )
-	    Log.log( DEPLOY_EVENT, "configuration file at "+configPath+"glue-config.xml"+" has changed. Restarting application" );
+	    Log.log( DEPLOY_EVENT, "configuration file at "+configPath+GLUE_CONFIG+" has changed. Restarting application" );
 
 	try
 	{

@@ -11,8 +11,8 @@ import java.io.File;
 import java.util.Vector;
 
 /**
- * Base lifecycle for a managed object: state 3 is started, 4 is stopped, 5 is error. Callers read
- * state through getState.
+ * Base lifecycle for a managed object: its state is STARTED, STOPPED or ERROR. Callers read state
+ * through getState.
  */
 public abstract class ManagedObject implements IStateConstants,
 					       IGLUELoggingConstants,
@@ -20,7 +20,7 @@ public abstract class ManagedObject implements IStateConstants,
 {
     private static final ClassLoader NO_CLASSLOADERS[] = new ClassLoader[0];
     
-    private int state = 4; // stopped
+    private int state = STOPPED;
     private ObjectManager objectManager;
 
     private ClassLoader classLoader;
@@ -86,30 +86,30 @@ public abstract class ManagedObject implements IStateConstants,
 
     public void start()
     {
-	if( state == 3 ) // already started
+	if( state == STARTED ) // already started
 	    return;
 	
 	// Cleared before begin, so a failed start reports no class loaders. begin adds loaders to the
-	// "classloaders" vector published on this thread, and a successful start copies them.
-	state = 4;
+	// CLASSLOADERS vector published on this thread, and a successful start copies them.
+	state = STOPPED;
 	classLoaders = NO_CLASSLOADERS;
 	Vector classLoaders = new Vector();
-	ThreadContext.setProperty( "classloaders", classLoaders );	
+	ThreadContext.setProperty( CLASSLOADERS, classLoaders );	
 	
 	try
 	{
 	    begin();
 	    this.classLoaders = new ClassLoader[ classLoaders.size() ];
 	    classLoaders.copyInto( this.classLoaders );
-	    state = 3;
+	    state = STARTED;
 	} catch( Throwable t )
 	{
-	    // Any Throwable from begin, including errors, leaves state 5 with no loaders.
-	    state = 5; // error
+	    // Any Throwable from begin, including errors, leaves state ERROR with no loaders.
+	    state = ERROR;
 	} finally
 	{
 	    // Always removed so the vector does not leak into later work on this thread.
-	    ThreadContext.removeProperty( "classloaders" );	    
+	    ThreadContext.removeProperty( CLASSLOADERS );	    
 	}
     }
     
@@ -128,16 +128,16 @@ public abstract class ManagedObject implements IStateConstants,
     public void stop()
     {
 	// Only the stopped state is skipped; an object in the error state still has end called.
-	if( state == 4 )
+	if( state == STOPPED )
 	    return;
 	
 	try
 	{
 	    end();
-	    state = 4;
+	    state = STOPPED;
 	} catch( Throwable t )
 	{
-	    state = 5;
+	    state = ERROR;
 	}
     }
     
