@@ -24,7 +24,7 @@ public class ConnectionPoolManager
     // Names are unique: a second pool under a registered name is refused, never swapped in.
     if (nameToConnectionPool.containsKey(name))
     {
-      throw new IllegalArgumentException(new StringBuffer().append("Pool already registered with name: ").append(name).toString());
+      throw new IllegalArgumentException("Pool already registered with name: " + name);
     }
     nameToConnectionPool.put(name, pool);
   }
@@ -33,7 +33,7 @@ public class ConnectionPoolManager
   {
     if (nameToConnectionPool.containsKey(name) == false)
     {
-      throw new IllegalArgumentException(new StringBuffer().append("Pool not registered with name: ").append(name).toString());
+      throw new IllegalArgumentException("Pool not registered with name: " + name);
     }
     return (ConnectionPool)nameToConnectionPool.get(name);
   }

@@ -65,12 +65,11 @@ public final class ChannelPool
 
     // The first entry for the url is taken and removed, so the caller owns the channel and must
     // put it back for reuse.
-    CachedChannel best = channels[ 0 ];
-    int cacheBestPos = 0;
+    CachedChannel first = channels[ 0 ];
 
-    remove( url, channels, cacheBestPos );
+    remove( url, channels, 0 );
         
-    return best.channel;
+    return first.channel;
     }
 
   /**

@@ -75,7 +75,6 @@ public class ReceiveThreadContext implements ISOAPInterceptor
 		}
 		
 		IReader reader;
-		Object value = null;
 
 		// This flag must match the one the sender used to write the header, as in
 		// SendThreadContext with the same setting.
@@ -94,8 +93,7 @@ public class ReceiveThreadContext implements ISOAPInterceptor
 		
 		try
 		{
-			value = reader.readObject();
-			ThreadContext.setProperty( name, value );
+			ThreadContext.setProperty( name, reader.readObject() );
 		}
 		catch (IOException e)
 		{

@@ -103,11 +103,9 @@ public final class ChunkedInputStream extends FilterInputStream
     		line = line.substring(0, extPos);
 		}
     	
-		int chunkLength = -1;	 
-	
         try 
         {	 
-    		chunkLength = Integer.parseInt(line.trim(), 16);
+    		return Integer.parseInt(line.trim(), 16);
 	   	} 
     	catch (NumberFormatException e) 
     	{
@@ -115,8 +113,6 @@ public final class ChunkedInputStream extends FilterInputStream
 			// IOException.
 			throw new IOException("can not find valid chunk length "+line);
 		}	 
-        
-		return chunkLength;
 
 	} 
  
