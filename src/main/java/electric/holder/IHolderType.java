@@ -31,20 +31,20 @@ public interface IHolderType
 	/**
 	 * returns the class name of the output holder of the type, or null when there is none
 	 */
-	String getOutHolderClassName( String schemaType );
+	String getOutHolderClassName( String javaName );
 
 	/**
 	 * returns the class name of the input and output holder of the type
 	 */
-	String getInOutHolderClassName( String schemaType );
+	String getInOutHolderClassName( String javaName );
 
 	/**
 	 * returns the Java source of the output holder of the type, or null when there is none
 	 */
-	String getOutHolderJava( String schemaType );
+	String getOutHolderJava( String javaName );
 
 	/**
 	 * returns the Java source of the input and output holder of the type
 	 */
-	String getInOutHolderJava( String schemaType );
+	String getInOutHolderJava( String javaName );
 }

@@ -63,7 +63,7 @@ public class JAXHolderType implements IHolderType
   Return null. Simple type holders take only one argument.
   */
 
-  public String getOutHolderClassName( String schemaType )
+  public String getOutHolderClassName( String javaName )
     {
     return null;
     }
@@ -73,52 +73,52 @@ public class JAXHolderType implements IHolderType
   type.
   */
 
-  public String getInOutHolderClassName( String schemaType )
+  public String getInOutHolderClassName( String javaName )
     {
-    return getHolderClassPrefix( schemaType )+"Holder";
+    return getHolderClassPrefix( javaName )+"Holder";
     }
 
-  private static String getHolderClassPrefix( String schemaType )
+  private static String getHolderClassPrefix( String javaName )
     {
     String prefix;
-    String suffix = null;
+    String packageName = null;
     int dimensions = 0;
-    while( schemaType.endsWith( "[]" ) )
+    while( javaName.endsWith( "[]" ) )
       {
       // Strip each trailing "[]" and count it, so "int[][]" becomes "int" with 2 dimensions.
-      schemaType = schemaType.substring( 0, schemaType.length()-2 );
+      javaName = javaName.substring( 0, javaName.length()-2 );
       dimensions++;
       }
-    if ( schemaType.equals( "java.lang.String" ) )
+    if ( javaName.equals( "java.lang.String" ) )
       {
-      suffix = "javax.xml.rpc.holders";
+      packageName = "javax.xml.rpc.holders";
       prefix = "String";
       }
     else
-    if ( Wrappers.getPrimitiveClass( schemaType ) != null )
+    if ( Wrappers.getPrimitiveClass( javaName ) != null )
       {
-      suffix = "javax.xml.rpc.holders";
+      packageName = "javax.xml.rpc.holders";
       // Primitives map into javax.xml.rpc.holders with a capitalized name, so "int[]" gives
       // "javax.xml.rpc.holders.ArrayOfIntHolder".
-      prefix = Strings.getCapitalized( schemaType );
+      prefix = Strings.getCapitalized( javaName );
       }
     else
       {
       // Other classes get a holders subpackage of their own package, so "a.b.Foo" gives
       // "a.b.holders.FooHolder".
-      suffix = Strings.getJavaPackage( schemaType ) + ".holders";
-      prefix = Strings.getLocalJavaName( schemaType );
+      packageName = Strings.getJavaPackage( javaName ) + ".holders";
+      prefix = Strings.getLocalJavaName( javaName );
       }
     for( int i=0; i<dimensions; i++ )
       prefix = "ArrayOf" + prefix;
-    return suffix == null ? prefix : suffix + "." + prefix;
+    return packageName == null ? prefix : packageName + "." + prefix;
     }
 
   /**
   Returns null since JAXRPC simple holders take one argument.
   */
 
-  public String getOutHolderJava( String schemaType )
+  public String getOutHolderJava( String javaName )
     {
     return null;
     }
@@ -127,11 +127,10 @@ public class JAXHolderType implements IHolderType
   Returns the Java source code of a Holder for the given type.
   */
 
-  public String getInOutHolderJava( String schemaType )
+  public String getInOutHolderJava( String javaName )
     {
-    // The field keeps the schema type as written, including any "[]" suffixes.
-    String field = schemaType;
-    String className = getInOutHolderClassName( schemaType );
+    // The field keeps the type as written, including any "[]" suffixes.
+    String className = getInOutHolderClassName( javaName );
     String simpleName = Strings.getLocalJavaName( className );
     String packageName = Strings.getJavaPackage( className );
     StringWriter sw = new StringWriter();
@@ -147,13 +146,13 @@ public class JAXHolderType implements IHolderType
 
     out.println( "final public class " + simpleName + " implements Holder" );
     out.println( "  {" );
-    out.println( "  public " + field + " value;" );
+    out.println( "  public " + javaName + " value;" );
     out.println();
     out.println( "  public " + simpleName + "()" );
     out.println( "    {" );
     out.println( "    }" );
     out.println();
-    out.println( "  public " + simpleName + "( " + field + " value )" );
+    out.println( "  public " + simpleName + "( " + javaName + " value )" );
     out.println( "    {" );
     out.println( "    this.value = value;" );
     out.println( "    }" );
