@@ -38,7 +38,7 @@ public class ElementTest
 		org.w3c.dom.Element a = (org.w3c.dom.Element)dom.getDocumentElement().getFirstChild();
 		assertEquals( "1", a.getAttributeNS( "urn:p", "x" ) );
 		assertEquals( "", a.getAttribute( "y" ) );
-		assertTrue( ((Attribute)a.getAttributeNode( "id" )).isId() );
+		assertTrue( a.getAttributeNode( "id" ).isId() );
 		assertSame( a, dom.getElementsByTagNameNS( "urn:d", "a" ).item( 0 ) );
 		assertEquals( "p", a.lookupPrefix( "urn:p" ) );
 

@@ -124,7 +124,7 @@ public final class FastByteArrayOutputStream extends OutputStream
 	/**
 	 * Closing this stream does nothing.
 	 */
-	public void close() throws java.io.IOException 
+	public void close() throws IOException 
 	{}
 
 }

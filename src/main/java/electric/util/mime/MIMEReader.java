@@ -23,7 +23,7 @@ public class MIMEReader implements ILoggingConstants, IHTTPConstants, IMIMEConst
     private MIMEData startPart;
     private MIMEData[] otherParts = new MIMEData[0];
 
-    public MIMEReader(InputStream input, String contentType, String baseLocation, Context context) throws java.io.IOException {
+    public MIMEReader(InputStream input, String contentType, String baseLocation, Context context) throws IOException {
         this(input, contentType, baseLocation, context, null);
     }
 
@@ -31,7 +31,7 @@ public class MIMEReader implements ILoggingConstants, IHTTPConstants, IMIMEConst
      * Reads every part of the message at once. The start part is kept separately from all other
      * parts.
      */
-    public MIMEReader(InputStream input, String contentType, String baseLocation, Context context, IDataHandler dataHandler) throws java.io.IOException {
+    public MIMEReader(InputStream input, String contentType, String baseLocation, Context context, IDataHandler dataHandler) throws IOException {
         //parse contentType
         Hashtable params = new Hashtable();
         // Only tokens containing '=' become parameters, so the media type token is ignored. Keys
@@ -52,7 +52,7 @@ public class MIMEReader implements ILoggingConstants, IHTTPConstants, IMIMEConst
         }
         else {
             // Without a boundary the parts cannot be separated, so the whole message is rejected.
-            throw new java.io.IOException("missing boundary definition in Multipart/Related content type");
+            throw new IOException("missing boundary definition in Multipart/Related content type");
         }
 
         //strip quotes
@@ -105,7 +105,7 @@ public class MIMEReader implements ILoggingConstants, IHTTPConstants, IMIMEConst
             if (Log.isLogging(ILoggingConstants.ERROR_EVENT)) {
                 Log.log(ILoggingConstants.ERROR_EVENT, "unable to read from input stream. client must have closed connection");
             }
-            throw new java.io.IOException("input stream broken");
+            throw new IOException("input stream broken");
         }
 
         // Reads just enough to recognise the closing delimiter; for "--abc" that is 7 bytes, for
@@ -120,7 +120,7 @@ public class MIMEReader implements ILoggingConstants, IHTTPConstants, IMIMEConst
                 String boundaryString = StringEncodings.fromProtocolEncoding(Streams.readUpTo(input, length));
                 if (boundaryString.length() == 0) {
                     // end of stream before the closing delimiter
-                    throw new java.io.IOException("input stream broken");
+                    throw new IOException("input stream broken");
                 }
 
                 if (boundaryString.startsWith(boundary + "--")) {
@@ -199,7 +199,7 @@ public class MIMEReader implements ILoggingConstants, IHTTPConstants, IMIMEConst
                     if (Log.isLogging(ILoggingConstants.ERROR_EVENT)) {
                         Log.log(ILoggingConstants.ERROR_EVENT, "unable to read from input stream. client must have closed connection");
                     }
-                    throw new java.io.IOException("input stream broken");
+                    throw new IOException("input stream broken");
                 }
             }
 

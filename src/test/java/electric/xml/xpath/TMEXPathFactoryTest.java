@@ -50,7 +50,7 @@ public class TMEXPathFactoryTest
 		assertEquals( "1,2", select("/r/p:a/@id", root.getFirstElement(), root) );
 		assertEquals( "five", select("/r/b", document, root) );
 		assertEquals( "two", select("p:*[@id='1']/p:b[2]", root, root) );
-		assertEquals( "2", select("./@id", (Element)root.getFirstElement().getNextSiblingChild(), root) );
+		assertEquals( "2", select("./@id", root.getFirstElement().getNextSiblingChild(), root) );
 		assertEquals( 4, factory.newXPath( "/*/*", null ).getNodes( root ).size() );
 		assertSame( document, factory.newXPath( "/", null ).getNodes( root ).elementAt(0) );
 		Document nested = parse( "<r><node id='a'><node id='b'><node id='c'/></node><node id='d'/></node><node id='e'/></r>" );
